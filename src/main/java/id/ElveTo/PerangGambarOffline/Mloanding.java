@@ -1,0 +1,42 @@
+package id.ElveTo.PerangGambarOffline;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.b.k;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.startapp.android.publish.adsCommon.d_2;
+
+/**
+ * Transition screen. It stays for delayMillis (3000 ms), then opens MainActivity and closes.
+ */
+public class Mloanding extends k {
+	private final int delayMillis = 3000;
+	private InterstitialAd iklanInterstitial;
+	
+	@Override
+	public void onCreate(Bundle bundle) {
+		
+		super.onCreate(bundle);
+		setContentView(R.layout.smloanding);
+		final AdRequest request = new AdRequest.Builder().a();
+		 iklanInterstitial = new InterstitialAd(this);
+	        iklanInterstitial.setAdUnitId(getResources().getString(R.string.interstitial_id));
+	       // The interstitial load starts here, which gives it the 3000 ms delay before b() is
+	       // called.
+	       iklanInterstitial.loadAd(request);
+		new Handler().postDelayed(new Runnable ()  {
+			@Override
+			public void run() {
+			Intent intent = new Intent(Mloanding.this, MainActivity.class);
+			
+		Mloanding.this.startActivity(intent);
+		Mloanding.this.finish();
+		iklanInterstitial.b();
+		d_2.r();
+		}
+		}, delayMillis);
+		}
+		}
