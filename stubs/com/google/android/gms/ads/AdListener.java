@@ -1,0 +1,10 @@
+// Stand-in for the ad SDK's AdListener: a() is told when an ad loaded, onAdFailedToLoad when not.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void a() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the ad SDK's interstitial. There is no ad network here: it never loads, so a()
+// (is loaded) is false and b() (show) shows nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public boolean a() {
+        return false;
+    }
+
+    public void b() {
+    }
+}
