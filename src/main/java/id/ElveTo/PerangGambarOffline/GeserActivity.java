@@ -249,7 +249,7 @@ public class GeserActivity extends k implements View.OnClickListener, AdapterVie
 		// accept ACTION_ATTACH_DATA.
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.Images.Media.TITLE, "title");
-		values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+		values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
 		Uri uri = getContentResolver().insert(
 		MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		try {
