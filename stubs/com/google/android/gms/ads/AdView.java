@@ -24,7 +24,7 @@ public class AdView extends View {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
+                    listener.onAdFailedToLoad(2); // network error
                 }
             }
         });
