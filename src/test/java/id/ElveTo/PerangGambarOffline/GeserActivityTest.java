@@ -55,18 +55,16 @@ public class GeserActivityTest {
         return ((BitmapDrawable) ((ImageView) switcher.getCurrentView()).getDrawable()).getBitmap();
     }
 
-    private static File onlyFileIn(String folder) {
+    /** The one file in the folder: an Image-n.jpg that holds a decodable JPEG. */
+    private static File onlyJpegIn(String folder) throws Exception {
         File[] files = new File(Environment.getExternalStorageDirectory(), folder).listFiles();
         assertEquals(1, files.length);
         assertTrue(files[0].getName().matches("Image-\\d+\\.jpg"));
-        return files[0];
-    }
-
-    private static Bitmap decode(File file) throws Exception {
-        byte[] bytes = Files.readAllBytes(file.toPath());
+        byte[] bytes = Files.readAllBytes(files[0].toPath());
         assertEquals((byte) 0xFF, bytes[0]);
         assertEquals((byte) 0xD8, bytes[1]);
-        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        assertNotNull(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
+        return files[0];
     }
 
     @Test
@@ -146,8 +144,7 @@ public class GeserActivityTest {
     public void shareWritesJpegToTheFolderAndOffersApps() throws Exception {
         GeserActivity geser = openFirstCategory();
         geser.findViewById(R.id.share).performClick();
-        File file = onlyFileIn("Gambar Offline");
-        assertNotNull(decode(file));
+        File file = onlyJpegIn("Gambar Offline");
         Intent chooser = shadowOf(geser).getNextStartedActivity();
         assertEquals("Bagikan melalui...", chooser.getStringExtra(Intent.EXTRA_TITLE));
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -159,8 +156,7 @@ public class GeserActivityTest {
     public void saveWritesJpegToTheFolderScansItAndSaysWhere() throws Exception {
         GeserActivity geser = openFirstCategory();
         geser.findViewById(R.id.save).performClick();
-        File file = onlyFileIn("Gambar Offline");
-        assertNotNull(decode(file));
+        File file = onlyJpegIn("Gambar Offline");
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(file.getAbsolutePath()));
         assertEquals("Gambar berhasil disimpan di folder \"Gambar Offline\"", ShadowToast.getTextOfLatestToast());
     }
