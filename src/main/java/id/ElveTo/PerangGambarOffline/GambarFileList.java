@@ -68,7 +68,6 @@ public class GambarFileList {
             "gambar48.bug",
             "gambar49.bug",
             "gambar50.bug",
-            "gambar50.bug",
             "gambar51.bug",
             "gambar52.bug",
             "gambar53.bug",

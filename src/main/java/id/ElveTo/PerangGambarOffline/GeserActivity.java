@@ -210,8 +210,7 @@ public class GeserActivity extends k implements View.OnClickListener, AdapterVie
 			gallery.setSelection(4, false);
 			}
 			try{
-				// If the selected view has no gridView_image, Setting is opened with id 0, and
-				// execution continues below.
+				// If the selected view has no gridView_image, Setting is opened with id 0 instead.
 				this.selectedImageView = (ImageView) gallery.getSelectedView()
 							.findViewById(R.id.gridView_image);
 			} catch (Exception e) {
@@ -219,6 +218,7 @@ public class GeserActivity extends k implements View.OnClickListener, AdapterVie
                         Setting.class);
 				myIntent.putExtra("id", 0);
 				startActivity(myIntent);
+				return;
 			}
 			// The tag is parsed as the item's offset in the category. endIndex - 19 equals
 			// startIndex, so for id 0, tag 5 gives selectedIndex 6.
@@ -271,15 +271,15 @@ public class GeserActivity extends k implements View.OnClickListener, AdapterVie
 		.toString();
 		File myDir = new File(root + "/" + folderName);
 		myDir.mkdirs();
-		// The name is Image-0.jpg to Image-9999.jpg. An existing file with that name is deleted,
-		// so it is overwritten.
+		// The name is Image-0.jpg to Image-9999.jpg. A name already taken is drawn again, so no
+		// earlier image is overwritten.
 		Random generator = new Random();
 		int n = 10000;
 		n = generator.nextInt(n);
 		String fname = "Image-" + n + ".jpg";
 		File file = new File(myDir, fname);
-		if (file.exists())
-		file.delete();
+		while (file.exists())
+		file = new File(myDir, "Image-" + generator.nextInt(10000) + ".jpg");
 		try {
 		FileOutputStream out = new FileOutputStream(file);
 		currentBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -290,12 +290,12 @@ public class GeserActivity extends k implements View.OnClickListener, AdapterVie
 		}
 		Uri uri = Uri.parse("file://" + file);
 		Intent share = new Intent(Intent.ACTION_SEND);
-		share.setType("image/png");
+		share.setType("image/jpeg");
 		share.putExtra(Intent.EXTRA_STREAM, uri);
 		startActivity(Intent.createChooser(share, "Bagikan melalui..."));
 		}
 		// Saves as JPEG at quality 90. The file is then passed to the media scanner so it is
-		// indexed.
+		// indexed. The toast is shown only when the file was written.
 		if (v == saveButton) {
 		String root = Environment.getExternalStorageDirectory()
 		.toString();
@@ -306,8 +306,8 @@ public class GeserActivity extends k implements View.OnClickListener, AdapterVie
 		n = generator.nextInt(n);
 		String fname = "Image-" + n + ".jpg";
 		File file = new File(myDir, fname);
-		if (file.exists())
-		file.delete();
+		while (file.exists())
+		file = new File(myDir, "Image-" + generator.nextInt(10000) + ".jpg");
 		try {
 		FileOutputStream out = new FileOutputStream(file);
 		currentBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -321,6 +321,7 @@ public class GeserActivity extends k implements View.OnClickListener, AdapterVie
 		    });
 		} catch (Exception e) {
 		e.printStackTrace();
+		return;
 		}
 		Toast.makeText(this,
 		"Gambar berhasil disimpan di folder \"" + folderName + "\"",

@@ -15,6 +15,7 @@ import com.startapp.android.publish.adsCommon.d_2;
 public class Mloanding extends k {
 	private final int delayMillis = 3000;
 	private InterstitialAd iklanInterstitial;
+	private final Handler handler = new Handler();
 	
 	@Override
 	public void onCreate(Bundle bundle) {
@@ -27,7 +28,7 @@ public class Mloanding extends k {
 	       // The interstitial load starts here, which gives it the 3000 ms delay before b() is
 	       // called.
 	       iklanInterstitial.loadAd(request);
-		new Handler().postDelayed(new Runnable ()  {
+		handler.postDelayed(new Runnable ()  {
 			@Override
 			public void run() {
 			Intent intent = new Intent(Mloanding.this, MainActivity.class);
@@ -39,4 +40,11 @@ public class Mloanding extends k {
 		}
 		}, delayMillis);
 		}
+
+	@Override
+	protected void onDestroy() {
+		// Leaving during the delay cancels the pending switch to MainActivity.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 		}

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * ImageView with its own onMeasure.
+ * ImageView whose onMeasure makes it square, as tall as it is wide.
  */
 public class SquareImageView extends ImageView {
 	public SquareImageView(Context context, AttributeSet attrs, int defStyle) {
@@ -20,8 +20,7 @@ public class SquareImageView extends ImageView {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-	// Sets the width and height that super just measured, so the result equals ImageView's own
-	// measurement.
-	setMeasuredDimension(getMeasuredWidth(), getMeasuredHeight());
+	// Makes the height equal to the width that super just measured, so the view is square.
+	setMeasuredDimension(getMeasuredWidth(), getMeasuredWidth());
 	}
 }

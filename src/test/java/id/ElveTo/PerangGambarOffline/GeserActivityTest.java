@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
@@ -175,6 +176,27 @@ public class GeserActivityTest {
         assertEquals(MainActivity.class.getName(),
                 shadowOf(mloanding).getNextStartedActivity().getComponent().getClassName());
         assertTrue(mloanding.isFinishing());
+    }
+
+    @Test
+    public void backDuringLoadingScreenLeavesWithoutOpeningHome() {
+        ActivityController<Mloanding> loading = Robolectric.buildActivity(Mloanding.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        loading.get().onBackPressed();
+        assertTrue(loading.get().isFinishing());
+        loading.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertNull(shadowOf(loading.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void selectionWithoutItsViewOpensSettingOnly() {
+        GeserActivity geser = Robolectric.buildActivity(GeserActivity.class,
+                new Intent().putExtra("id", 0)).create().get();
+        geser.onItemSelected(geser.gallery, null, 3, 3);
+        Intent started = shadowOf(geser).getNextStartedActivity();
+        assertEquals(Setting.class.getName(), started.getComponent().getClassName());
+        assertEquals(0, started.getIntExtra("id", -1));
     }
 
     @Test
