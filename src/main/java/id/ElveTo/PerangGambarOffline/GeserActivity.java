@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.b.k;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -45,7 +45,7 @@ import java.util.Random;
  * or save the selected image.
  */
 @SuppressLint("SimpleDateFormat")
-public class GeserActivity extends k implements View.OnClickListener, AdapterView.OnItemSelectedListener , ViewSwitcher.ViewFactory {
+public class GeserActivity extends FragmentActivity implements View.OnClickListener, AdapterView.OnItemSelectedListener , ViewSwitcher.ViewFactory {
     private String judul;
 	private int selectedIndex;
 	private int startIndex;

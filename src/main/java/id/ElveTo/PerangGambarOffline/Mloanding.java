@@ -3,7 +3,7 @@ package id.ElveTo.PerangGambarOffline;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.b.k;
+import android.support.v4.app.FragmentActivity;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -12,7 +12,7 @@ import com.startapp.android.publish.adsCommon.d_2;
 /**
  * Transition screen. It stays for delayMillis (3000 ms), then opens MainActivity and closes.
  */
-public class Mloanding extends k {
+public class Mloanding extends FragmentActivity {
 	private final int delayMillis = 3000;
 	private InterstitialAd iklanInterstitial;
 	private final Handler handler = new Handler();
