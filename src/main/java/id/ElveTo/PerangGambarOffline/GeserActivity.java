@@ -126,16 +126,16 @@ public class GeserActivity extends FragmentActivity implements View.OnClickListe
 		
 		// Banner
         bannerAdView = (AdView) findViewById(R.id.bannerr);
-        AdRequest bannerRequest = new AdRequest.Builder().a();
-        // The banner stays hidden until a() makes it visible. On failure, a fallback banner is
-        // added at the bottom of rootViewMainActivity instead.
+        AdRequest bannerRequest = new AdRequest.Builder().build();
+        // The banner stays hidden until onAdLoaded() makes it visible. On failure, a fallback banner
+        // is added at the bottom of rootViewMainActivity instead.
         bannerAdView.setVisibility(View.GONE);
         bannerAdView.loadAd(bannerRequest);
         bannerAdView.setAdListener(new AdListener(){
         	 @Override
-        	public void a() {
+        	public void onAdLoaded() {
         		 bannerAdView.setVisibility(View.VISIBLE);
-        		super.a();
+        		super.onAdLoaded();
         		 Log.d("load ads", "is load");
         	}
         	 @Override
@@ -195,7 +195,7 @@ public class GeserActivity extends FragmentActivity implements View.OnClickListe
 		 Intent is = new Intent(GeserActivity.this, Mloanding.class);
 		 startActivity(is);
 		 finish();
-		 if (iklanInterstitial.a()) {
+		 if (iklanInterstitial.isLoaded()) {
 	            }
 	    }
 

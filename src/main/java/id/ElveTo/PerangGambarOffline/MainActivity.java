@@ -58,16 +58,16 @@ public class MainActivity extends Activity implements View.OnClickListener, andr
 
         // Create Banner
         bannerAdView = (AdView) findViewById(R.id.banner);
-        // The banner stays hidden until a() shows it. On failure, a fallback banner is added at
-        // the bottom of rootViewMainActivity.
-        AdRequest bannerRequest = new AdRequest.Builder().a();
+        // The banner stays hidden until onAdLoaded() shows it. On failure, a fallback banner is added
+        // at the bottom of rootViewMainActivity.
+        AdRequest bannerRequest = new AdRequest.Builder().build();
         bannerAdView.setVisibility(View.GONE);
         bannerAdView.loadAd(bannerRequest);
         bannerAdView.setAdListener(new AdListener(){
         	 @Override
-        	public void a() {
+        	public void onAdLoaded() {
         		 bannerAdView.setVisibility(View.VISIBLE);
-        		super.a();
+        		super.onAdLoaded();
         		 Log.d("load ads", "is load");
         	}
         	 @Override
@@ -177,7 +177,7 @@ public class MainActivity extends Activity implements View.OnClickListener, andr
 	        // chosen.
 	        showRateDialog();
 	        d_2.r();
-	        iklanInterstitial.b();
+	        iklanInterstitial.show();
 	    }
 
 	    /**
@@ -280,8 +280,8 @@ public void onClick(View v) {
 		startActivity(in);
 	}
 	
-	// Opens the store's developer page. 3000 ms later, on the main thread, b() is called only when
-	// iklanInterstitial.a() returns true.
+	// Opens the store's developer page. 3000 ms later, on the main thread, show() is called only
+	// when iklanInterstitial.isLoaded() returns true.
 	if (v == otherButton) {
 		Intent bt = new Intent(
 				Intent.ACTION_VIEW,
@@ -291,8 +291,8 @@ public void onClick(View v) {
             @Override
             public void run() {
 		
-		if (iklanInterstitial.a()) {
-            	iklanInterstitial.b();
+		if (iklanInterstitial.isLoaded()) {
+            	iklanInterstitial.show();
             }
             }
         }, 3000);

@@ -22,10 +22,10 @@ public class Mloanding extends FragmentActivity {
 		
 		super.onCreate(bundle);
 		setContentView(R.layout.smloanding);
-		final AdRequest request = new AdRequest.Builder().a();
+		final AdRequest request = new AdRequest.Builder().build();
 		 iklanInterstitial = new InterstitialAd(this);
 	        iklanInterstitial.setAdUnitId(getResources().getString(R.string.interstitial_id));
-	       // The interstitial load starts here, which gives it the 3000 ms delay before b() is
+	       // The interstitial load starts here, which gives it the 3000 ms delay before show() is
 	       // called.
 	       iklanInterstitial.loadAd(request);
 		handler.postDelayed(new Runnable ()  {
@@ -35,7 +35,7 @@ public class Mloanding extends FragmentActivity {
 			
 		Mloanding.this.startActivity(intent);
 		Mloanding.this.finish();
-		iklanInterstitial.b();
+		iklanInterstitial.show();
 		d_2.r();
 		}
 		}, delayMillis);

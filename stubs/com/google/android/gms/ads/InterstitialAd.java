@@ -1,5 +1,5 @@
-// Stand-in for the ad SDK's interstitial. There is no ad network here: it never loads, so a()
-// (is loaded) is false and b() (show) shows nothing.
+// Stand-in for the ad SDK's interstitial. There is no ad network here: it never loads, so
+// isLoaded() is false and show() shows nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -14,10 +14,10 @@ public class InterstitialAd {
     public void loadAd(AdRequest request) {
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public void b() {
+    public void show() {
     }
 }
