@@ -79,9 +79,7 @@ public class GeserActivity extends FragmentActivity implements View.OnClickListe
 	 	// The "id" extra is required. It is the grid position sent by MainActivity, and the title
 	 	// shows it plus one.
 	 	int CatId = getIntent().getExtras().getInt("id");
-        StringBuilder builder = new StringBuilder();
-        builder.append(CatId + 1);
-        judul = getResources().getString(R.string.cat_name) + " " + builder.toString();
+        judul = getResources().getString(R.string.cat_name) + " " + (CatId + 1);
         titleView = (TextView) findViewById(R.id.tezt_judul);
         titleView.setText(judul);
         
@@ -220,18 +218,16 @@ public class GeserActivity extends FragmentActivity implements View.OnClickListe
 				startActivity(myIntent);
 				return;
 			}
-			// The tag is parsed as the item's offset in the category. endIndex - 19 equals
-			// startIndex, so for id 0, tag 5 gives selectedIndex 6.
-			int temp = Integer.parseInt("" + selectedImageView.getTag());
-			this.selectedIndex = temp + (endIndex - 19);
+			// The tag is parsed as the item's offset in the category, so for id 0, tag 5 gives
+			// selectedIndex 6.
+			this.selectedIndex = Integer.parseInt("" + selectedImageView.getTag()) + startIndex;
 			imageSwitcher.setInAnimation(AnimationUtils.loadAnimation(this,
 					android.R.anim.fade_in));
 			imageSwitcher.setOutAnimation(AnimationUtils.loadAnimation(this,
 					android.R.anim.fade_out));
 			// The preview decrypts the asset again instead of reusing the entry in bitmaps.
-			BitmapDrawable d = new BitmapDrawable(decryptor.loadEncryptedBitmap(context,
-					GambarFileList.fileNames[selectedIndex]));
-					imageSwitcher.setImageDrawable(d);
+			imageSwitcher.setImageDrawable(new BitmapDrawable(decryptor.loadEncryptedBitmap(context,
+					GambarFileList.fileNames[selectedIndex])));
 	}
 	@Override
 	public void onNothingSelected(AdapterView<?> view) {
@@ -274,12 +270,10 @@ public class GeserActivity extends FragmentActivity implements View.OnClickListe
 		// The name is Image-0.jpg to Image-9999.jpg. A name already taken is drawn again, so no
 		// earlier image is overwritten.
 		Random generator = new Random();
-		int n = 10000;
-		n = generator.nextInt(n);
-		String fname = "Image-" + n + ".jpg";
-		File file = new File(myDir, fname);
-		while (file.exists())
+		File file;
+		do {
 		file = new File(myDir, "Image-" + generator.nextInt(10000) + ".jpg");
+		} while (file.exists());
 		try {
 		FileOutputStream out = new FileOutputStream(file);
 		currentBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -302,12 +296,10 @@ public class GeserActivity extends FragmentActivity implements View.OnClickListe
 		File myDir = new File(root + "/" + folderName);
 		myDir.mkdirs();
 		Random generator = new Random();
-		int n = 10000;
-		n = generator.nextInt(n);
-		String fname = "Image-" + n + ".jpg";
-		File file = new File(myDir, fname);
-		while (file.exists())
+		File file;
+		do {
 		file = new File(myDir, "Image-" + generator.nextInt(10000) + ".jpg");
+		} while (file.exists());
 		try {
 		FileOutputStream out = new FileOutputStream(file);
 		currentBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);

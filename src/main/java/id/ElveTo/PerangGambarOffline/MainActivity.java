@@ -167,8 +167,7 @@ public class MainActivity extends Activity implements View.OnClickListener, andr
 
 	                    }
 	                });
-	        AlertDialog btnmenuDia = alert.create();
-	        btnmenuDia.show();
+	        alert.create().show();
 	    }
 
 	    @Override
@@ -295,7 +294,7 @@ public void onClick(View v) {
             	iklanInterstitial.show();
             }
             }
-        }, 3000);
+        }, delayMillis);
 	}
 }
 }
